@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.IBinder
 
 import com.google.gson.Gson
+import com.my.carey.cm.cfg.BaseConfig
 import com.my.carey.cm.data.ClientType
 import com.my.carey.cm.data.CmCallback
 import com.my.carey.cm.utils.LogUtil
@@ -45,7 +46,7 @@ class WSService : Service() {
 
     private val mOkHttpClient =
         OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor()).build()
-    private val mRequest = Request.Builder().get().url(WS_URL).build()
+    private val mRequest = Request.Builder().get().url(BaseConfig.wsUrl(WS_URL)).build()
 
     /**
      * States are stored as ordinals, so reordering LoginStatus or ConnStatus changes the broadcast
@@ -185,6 +186,7 @@ class WSService : Service() {
                     sendAuthToken()
                 }
             }
+            else -> {}
         }
 
         val broadcastIntent = Intent(WSIntent.ACTION_RECEIVE_CONNECTION_CHANGE)
@@ -218,6 +220,7 @@ class WSService : Service() {
             // KICK_OUT closes the socket and disables reconnect.
             LoginStatus.UNAUTHORIZED -> sign()
             LoginStatus.KICK_OUT -> disconnect()
+            else -> {}
         }
 
         // Login changes share the connection-change action and are told apart by the extra key.
@@ -262,7 +265,7 @@ class WSService : Service() {
     private fun sign() {
         LogUtil.e("sign")
         // Requires the signService set by connect(). The !! throws otherwise.
-        signService!!.sign(token, object : CmCallback<Void> {
+        signService!!.sign(token, object : CmCallback<Void>() {
             override fun success(data: Void?) {
                 LogUtil.e("sign success")
                 sendAuthToken()

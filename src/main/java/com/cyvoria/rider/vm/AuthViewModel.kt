@@ -82,7 +82,7 @@ class AuthViewModel @Inject constructor(
             override fun success(data: TokenModel?) {
                 // The token is stored on App before the result is posted, so observers can use it
                 // as soon as they see success. A success with no body throws here instead.
-                App.instance.token = data!!
+                App.instance.setToken(data!!)
                 resultLiveData.postValue(OperateResult())
             }
 

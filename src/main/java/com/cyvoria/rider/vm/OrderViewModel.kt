@@ -37,7 +37,7 @@ class OrderViewModel @Inject constructor(private val orderService: OrderService)
             orderService.deliveryOrderList(
                 token = App.instance.token,
                 teamId = App.instance.teamId,
-                orderStatus = orderStatus,
+                status = orderStatus,
                 beginTime = beginTime,
                 endTime = endTime,
             ),

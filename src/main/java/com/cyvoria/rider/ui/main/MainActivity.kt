@@ -40,6 +40,7 @@ import com.cyvoria.rider.vm.OrderViewModel
 import com.cyvoria.ws.WSService
 import com.cyvoria.ws.api.ISignService
 import com.cyvoria.ws.constant.LoginStatus
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.disposables.Disposable
 
@@ -182,7 +183,7 @@ class MainActivity : BaseDaggerActivity() {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             LogUtil.e("onServiceConnected")
             // The service's binder must be a WSService.IMClientBinder, or this cast throws.
-            wsService = (iBinder as WSService.IMClientBinder).service
+            wsService = (iBinder as WSService.IMClientBinder).getService()
             wsService!!.connect(App.instance.token, App.instance.memberId, App.instance.signService as ISignService)
         }
 
@@ -370,7 +371,7 @@ class MainActivity : BaseDaggerActivity() {
         LogUtil.e("on logout")
         wsService?.disconnect()
         // Replaces the stored token with an empty TokenModel before the login screen opens.
-        App.instance.token = TokenModel()
+        App.instance.setToken(TokenModel())
         LoginActivity.start(this)
         finish()
     }

@@ -178,7 +178,7 @@ class OrderListFragment : Fragment() {
                                     // status.
                                     refreshData()
                                 } else {
-                                    Toasty.success(this.context, "订单标记配送失败 ${it.msg}")
+                                    Toasty.error(this.context, "订单标记配送失败 ${it.msg}")
                                 }
                             })
                             // The dialog closes as soon as the request is started. The result
@@ -199,7 +199,7 @@ class OrderListFragment : Fragment() {
                                     Toasty.success(this.context, "订单已配送完成")
                                     refreshData()
                                 } else {
-                                    Toasty.success(this.context, "订单标记配送完成失败 ${it.msg}")
+                                    Toasty.error(this.context, "订单标记配送完成失败 ${it.msg}")
                                 }
                             })
                             dismiss()

@@ -139,13 +139,14 @@ class EditMemberActivity : BaseDaggerActivity() {
     private fun doEdit(
         avatarUrl: String? = null,
         nick: String? = null,
+        realName: String? = null,
         gender: Int? = null,
         birthday: Long? = null,
         signature: String? = null
     ) {
         // Each edit creates a new LiveData observed for the rest of this activity's life. Only the
         // non-null argument is meant to change.
-        memberViewModel.editMember(avatarUrl, nick, gender = gender, birthday = birthday, signature = signature)
+        memberViewModel.editMember(avatarUrl, nick, realName, gender = gender, birthday = birthday, signature = signature)
             .observe(this, Observer {
                 if (it.success) {
                     // Reloading pushes the new member into the app-scope LiveData, whose observer
@@ -178,8 +179,8 @@ class EditMemberActivity : BaseDaggerActivity() {
             105 -> {
                 // The name editor's result carries the new name in extra_full_name, and a missing
                 // extra is ignored.
-                val nick = data.getStringExtra("extra_full_name") ?: return
-                doEdit(nick = nick)
+                val realName = data.getStringExtra("extra_full_name") ?: return
+                doEdit(realName = realName)
             }
         }
     }

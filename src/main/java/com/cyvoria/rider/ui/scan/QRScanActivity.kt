@@ -58,7 +58,7 @@ class QRScanActivity : CaptureActivity() {
                 result.startsWith(C.WWW_HOST) -> {
                     // Only team detail navigation is overridden here. Every other target parsed
                     // from the URL falls back to the interface's own behaviour.
-                    object : INotificationNavigator {
+                    object : INotificationNavigator() {
                         override fun navigatorTeamDetail(teamId: Long, noticeBody: NoticeBody?) {
                             TeamDetailActivity.start(this@QRScanActivity, teamId)
                         }

@@ -29,7 +29,6 @@ import com.cyvoria.rider.vm.AppCacheViewModel
 import com.cyvoria.rider.vm.MemberViewModel
 import com.cyvoria.rider.vm.TeamViewModel
 import kotlinx.android.synthetic.main.activity_team_detail.*
-import javax.inject.Inject
 
 /**
  * Shows one team's banner, address and description and lets the rider join it. Open it through
@@ -42,7 +41,6 @@ class TeamDetailActivity : BaseDaggerActivity() {
     private lateinit var teamViewModel: TeamViewModel
     internal lateinit var appCacheViewModel: AppCacheViewModel
 
-    @Inject
     lateinit var memberViewModel: MemberViewModel
 
     private lateinit var teamBanner: ConvenientBanner<String>
@@ -59,6 +57,7 @@ class TeamDetailActivity : BaseDaggerActivity() {
         setContentView(R.layout.activity_team_detail)
 
         teamViewModel = obtainViewModel(TeamViewModel::class.java)
+        memberViewModel = obtainViewModel(MemberViewModel::class.java)
         appCacheViewModel = App.getInstance().getAppScopeViewModel(AppCacheViewModel::class.java)
 
         toolbar.title = ""
@@ -106,7 +105,7 @@ class TeamDetailActivity : BaseDaggerActivity() {
                 joinTeam.visibility = View.GONE
             } else joinTeam.setOnClickListener {
                 // A member without a real name has to pass certification before joining
-                appCacheViewModel.getMemberLiveData().observe(this, Observer { member ->
+                appCacheViewModel.memberLiveData.observe(this, Observer { member ->
                     if (!member.realName.isNullOrEmpty()) {
                         joinTeam()
                     } else

@@ -1,0 +1,7 @@
+package com.my.carey.cm.di
+
+import javax.inject.Scope
+
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ActivityScoped
