@@ -16,6 +16,7 @@ import com.cyvoria.rider.api.TeamService;
 import com.cyvoria.rider.base.App;
 import com.cyvoria.rider.base.App_MembersInjector;
 import com.cyvoria.rider.di.module.ActivityBindingModule_AboutActivity$squirrel_rider_release;
+import com.cyvoria.rider.di.module.ActivityBindingModule_ChangePasswordActivity$squirrel_rider_release;
 import com.cyvoria.rider.di.module.ActivityBindingModule_EditMemberActivity$squirrel_rider_release;
 import com.cyvoria.rider.di.module.ActivityBindingModule_LoginActivity$squirrel_rider_release;
 import com.cyvoria.rider.di.module.ActivityBindingModule_MainActivity$squirrel_rider_release;
@@ -38,6 +39,7 @@ import com.cyvoria.rider.di.module.NetworkModule_ProviderStoreServiceFactory;
 import com.cyvoria.rider.di.module.NetworkModule_ProviderSystemServiceFactory;
 import com.cyvoria.rider.di.module.NetworkModule_ProviderTeamServiceFactory;
 import com.cyvoria.rider.ui.about.AboutActivity;
+import com.cyvoria.rider.ui.auth.change.password.ChangePasswordActivity;
 import com.cyvoria.rider.ui.auth.login.LoginActivity;
 import com.cyvoria.rider.ui.auth.register.RegisterActivity;
 import com.cyvoria.rider.ui.auth.reset.password.ResetPasswordActivity;
@@ -138,6 +140,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ActivityBindingModule_EditMemberActivity$squirrel_rider_release.EditMemberActivitySubcomponent.Factory> editMemberActivitySubcomponentFactoryProvider;
 
+  private Provider<ActivityBindingModule_ChangePasswordActivity$squirrel_rider_release.ChangePasswordActivitySubcomponent.Factory> changePasswordActivitySubcomponentFactoryProvider;
+
   private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private DaggerAppComponent(
@@ -159,10 +163,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
     // The keys are exact activity classes. The dispatcher looks up the runtime class of the
-    // instance, so a subclass of a listed activity has no entry. The 8 is the expected size and
+    // instance, so a subclass of a listed activity has no entry. The 9 is the expected size and
     // equals the number of entries. Fragment classes are absent and are reachable only through the
     // MainActivity subcomponent.
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(8).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider).put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).put(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(AboutActivity.class, (Provider) aboutActivitySubcomponentFactoryProvider).put(TeamDetailActivity.class, (Provider) teamDetailActivitySubcomponentFactoryProvider).put(EditMemberActivity.class, (Provider) editMemberActivitySubcomponentFactoryProvider).build();
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(9).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider).put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).put(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(AboutActivity.class, (Provider) aboutActivitySubcomponentFactoryProvider).put(TeamDetailActivity.class, (Provider) teamDetailActivitySubcomponentFactoryProvider).put(EditMemberActivity.class, (Provider) editMemberActivitySubcomponentFactoryProvider).put(ChangePasswordActivity.class, (Provider) changePasswordActivitySubcomponentFactoryProvider).build();
   }
 
   private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
@@ -174,7 +178,7 @@ public final class DaggerAppComponent implements AppComponent {
   // Order matters here. Each create call keeps the provider object it is given rather than reading
   // the field later, so a provider must be assigned before any line that passes it on. The chain
   // runs from the app to the context to the preferences, and from the HTTP client to Retrofit to
-  // the five services. The member service must come before the sign service. The eight activity
+  // the five services. The member service must come before the sign service. The nine activity
   // factory providers come first because the MainActivity subcomponent copies them into its maps.
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam,
@@ -227,6 +231,12 @@ public final class DaggerAppComponent implements AppComponent {
       @Override
       public ActivityBindingModule_EditMemberActivity$squirrel_rider_release.EditMemberActivitySubcomponent.Factory get() {
         return new EditMemberActivitySubcomponentFactory();
+      }
+    };
+    this.changePasswordActivitySubcomponentFactoryProvider = new Provider<ActivityBindingModule_ChangePasswordActivity$squirrel_rider_release.ChangePasswordActivitySubcomponent.Factory>() {
+      @Override
+      public ActivityBindingModule_ChangePasswordActivity$squirrel_rider_release.ChangePasswordActivitySubcomponent.Factory get() {
+        return new ChangePasswordActivitySubcomponentFactory();
       }
     };
     // This wraps the App passed to the factory, and every get returns that same object.
@@ -428,15 +438,15 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
         ) {
-      // This holds the same eight activity entries as the outer map plus the two fragments, ten in
+      // This holds the same nine activity entries as the outer map plus the two fragments, eleven in
       // all. Fragments hosted by MainActivity find their injector factories here; the outer map
       // has no fragment entries.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider).put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).put(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(AboutActivity.class, (Provider) aboutActivitySubcomponentFactoryProvider).put(TeamDetailActivity.class, (Provider) teamDetailActivitySubcomponentFactoryProvider).put(EditMemberActivity.class, (Provider) editMemberActivitySubcomponentFactoryProvider).put(DeliveryHallFragment.class, (Provider) deliveryHallFragmentSubcomponentFactoryProvider).put(PersonalCenterFragment.class, (Provider) personalCenterFragmentSubcomponentFactoryProvider).build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(11).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider).put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).put(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(AboutActivity.class, (Provider) aboutActivitySubcomponentFactoryProvider).put(TeamDetailActivity.class, (Provider) teamDetailActivitySubcomponentFactoryProvider).put(EditMemberActivity.class, (Provider) editMemberActivitySubcomponentFactoryProvider).put(ChangePasswordActivity.class, (Provider) changePasswordActivitySubcomponentFactoryProvider).put(DeliveryHallFragment.class, (Provider) deliveryHallFragmentSubcomponentFactoryProvider).put(PersonalCenterFragment.class, (Provider) personalCenterFragmentSubcomponentFactoryProvider).build();
     }
 
     /**
      * This shadows the outer method of the same name. Calls made inside this subcomponent and
-     * inside its fragment subcomponents therefore get the ten-entry map, not the eight-entry one.
+     * inside its fragment subcomponents therefore get the eleven-entry map, not the nine-entry one.
      */
     private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
       return DispatchingAndroidInjector_Factory.newInstance(getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
@@ -460,10 +470,10 @@ public final class DaggerAppComponent implements AppComponent {
       // injector in its constructor. The map builder captures the two fragment factory providers
       // by the value the fields hold when this line runs, so they must be assigned above. Moving
       // this line above them would put unset fields into the map.
-      this.deliveryHallFragmentProvider = DoubleCheck.provider(DeliveryHallFragment_Factory.create(DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(10).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider).put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).put(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(AboutActivity.class, (Provider) aboutActivitySubcomponentFactoryProvider).put(TeamDetailActivity.class, (Provider) teamDetailActivitySubcomponentFactoryProvider).put(EditMemberActivity.class, (Provider) editMemberActivitySubcomponentFactoryProvider).put(DeliveryHallFragment.class, (Provider) deliveryHallFragmentSubcomponentFactoryProvider).put(PersonalCenterFragment.class, (Provider) personalCenterFragmentSubcomponentFactoryProvider).build(), MapFactory.<String, Provider<AndroidInjector.Factory<?>>>emptyMapProvider())));
+      this.deliveryHallFragmentProvider = DoubleCheck.provider(DeliveryHallFragment_Factory.create(DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(11).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider).put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).put(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(AboutActivity.class, (Provider) aboutActivitySubcomponentFactoryProvider).put(TeamDetailActivity.class, (Provider) teamDetailActivitySubcomponentFactoryProvider).put(EditMemberActivity.class, (Provider) editMemberActivitySubcomponentFactoryProvider).put(ChangePasswordActivity.class, (Provider) changePasswordActivitySubcomponentFactoryProvider).put(DeliveryHallFragment.class, (Provider) deliveryHallFragmentSubcomponentFactoryProvider).put(PersonalCenterFragment.class, (Provider) personalCenterFragmentSubcomponentFactoryProvider).build(), MapFactory.<String, Provider<AndroidInjector.Factory<?>>>emptyMapProvider())));
       // This follows the same rules as the line above: one fragment per subcomponent, and the
       // fragment factory providers must already be set.
-      this.personalCenterFragmentProvider = DoubleCheck.provider(PersonalCenterFragment_Factory.create(DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(10).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider).put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).put(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(AboutActivity.class, (Provider) aboutActivitySubcomponentFactoryProvider).put(TeamDetailActivity.class, (Provider) teamDetailActivitySubcomponentFactoryProvider).put(EditMemberActivity.class, (Provider) editMemberActivitySubcomponentFactoryProvider).put(DeliveryHallFragment.class, (Provider) deliveryHallFragmentSubcomponentFactoryProvider).put(PersonalCenterFragment.class, (Provider) personalCenterFragmentSubcomponentFactoryProvider).build(), MapFactory.<String, Provider<AndroidInjector.Factory<?>>>emptyMapProvider())));
+      this.personalCenterFragmentProvider = DoubleCheck.provider(PersonalCenterFragment_Factory.create(DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<?>, AndroidInjector.Factory<?>>builder(11).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactoryProvider).put(RegisterActivity.class, (Provider) registerActivitySubcomponentFactoryProvider).put(ResetPasswordActivity.class, (Provider) resetPasswordActivitySubcomponentFactoryProvider).put(MainActivity.class, (Provider) mainActivitySubcomponentFactoryProvider).put(AboutActivity.class, (Provider) aboutActivitySubcomponentFactoryProvider).put(TeamDetailActivity.class, (Provider) teamDetailActivitySubcomponentFactoryProvider).put(EditMemberActivity.class, (Provider) editMemberActivitySubcomponentFactoryProvider).put(ChangePasswordActivity.class, (Provider) changePasswordActivitySubcomponentFactoryProvider).put(DeliveryHallFragment.class, (Provider) deliveryHallFragmentSubcomponentFactoryProvider).put(PersonalCenterFragment.class, (Provider) personalCenterFragmentSubcomponentFactoryProvider).build(), MapFactory.<String, Provider<AndroidInjector.Factory<?>>>emptyMapProvider())));
     }
 
     /**
@@ -613,6 +623,31 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(EditMemberActivity activity) {
       injectEditMemberActivity(activity);
+    }
+  }
+
+  private final class ChangePasswordActivitySubcomponentFactory implements ActivityBindingModule_ChangePasswordActivity$squirrel_rider_release.ChangePasswordActivitySubcomponent.Factory {
+    @Override
+    public ActivityBindingModule_ChangePasswordActivity$squirrel_rider_release.ChangePasswordActivitySubcomponent create(
+        ChangePasswordActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new ChangePasswordActivitySubcomponentImpl(activity);
+    }
+  }
+
+  private final class ChangePasswordActivitySubcomponentImpl implements ActivityBindingModule_ChangePasswordActivity$squirrel_rider_release.ChangePasswordActivitySubcomponent {
+    private ChangePasswordActivitySubcomponentImpl(ChangePasswordActivity activity) {
+    }
+
+    private ChangePasswordActivity injectChangePasswordActivity(ChangePasswordActivity instance) {
+      BaseDaggerActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      BaseDaggerActivity_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjectorOfObject());
+      return instance;
+    }
+
+    @Override
+    public void inject(ChangePasswordActivity activity) {
+      injectChangePasswordActivity(activity);
     }
   }
 

@@ -2,6 +2,7 @@ package com.cyvoria.rider.di.module
 
 import com.my.carey.cm.di.ActivityScoped
 import com.cyvoria.rider.ui.about.AboutActivity
+import com.cyvoria.rider.ui.auth.change.password.ChangePasswordActivity
 import com.cyvoria.rider.ui.auth.login.LoginActivity
 import com.cyvoria.rider.ui.auth.register.RegisterActivity
 import com.cyvoria.rider.ui.auth.reset.password.ResetPasswordActivity
@@ -59,5 +60,9 @@ abstract class ActivityBindingModule {
     @ActivityScoped
     @ContributesAndroidInjector
     internal abstract fun aboutActivity(): AboutActivity
+
+    @ActivityScoped
+    @ContributesAndroidInjector
+    internal abstract fun changePasswordActivity(): ChangePasswordActivity
 
 }

@@ -6,7 +6,7 @@ import com.my.carey.cm.base.INotificationNavigator
  * Settings shared by the apps built on this library.
  */
 open class BaseConfig {
-    val API_HOST: String = apiHost("https://api.delivery.example/")
+    val API_HOST: String get() = apiHost("https://api.delivery.example/")
     val WWW_HOST = INotificationNavigator.WWW_HOST
     val PROTOCOL_MEMBER_URL = "$WWW_HOST/protocol/member.html"
     val DEFAULT_TEAM_ID = 1L
