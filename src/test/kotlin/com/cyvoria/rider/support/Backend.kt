@@ -1,12 +1,22 @@
 package com.cyvoria.rider.support
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.LiveData
+import com.cyvoria.rider.base.App
+import com.cyvoria.rider.config.C
+import com.google.gson.Gson
+import com.my.carey.model.TokenModel
 import com.cyvoria.stub.StubServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A fresh stub server on loopback with the app's setting pointed at it. Start it in @BeforeClass:
@@ -50,4 +60,27 @@ fun idleUntil(what: String = "condition", condition: () -> Boolean) {
 fun <T> LiveData<T>.await(): T {
     idleUntil("LiveData value") { value != null }
     return value!!
+}
+
+/** Signs in through the stub's login, as LoginActivity would, and keeps the session on App. */
+fun Backend.loginAs(mobile: String, password: String = "123456") {
+    val json = com.google.gson.JsonParser.parseString(get("member/Login.html?account=$mobile&password=$password")).asJsonObject
+    App.instance.setToken(Gson().fromJson(json.get("Data"), TokenModel::class.java))
+    App.instance.getSharedPreferences(C.DEF_PREFERENCES, 0).edit().putBoolean(C.SP_IS_FIRST_START, false).apply()
+}
+
+inline fun <reified T : Activity> launch(intent: Intent? = null): T =
+    Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+
+/** Waits for the activity to start another screen and returns its intent. */
+fun Activity.awaitStarted(): Intent {
+    var next: Intent? = null
+    idleUntil("a started activity") { next = shadowOf(this).nextStartedActivity; next != null }
+    return next!!
 }
