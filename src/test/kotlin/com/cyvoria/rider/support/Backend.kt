@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import com.cyvoria.rider.base.App
 import com.cyvoria.rider.config.C
+import com.amap.api.location.AMapLocationClient
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.my.carey.model.TokenModel
 import com.cyvoria.stub.StubServer
 import okhttp3.OkHttpClient
@@ -62,11 +64,16 @@ fun <T> LiveData<T>.await(): T {
     return value!!
 }
 
-/** Signs in through the stub's login, as LoginActivity would, and keeps the session on App. */
+/**
+ * The state of an earlier start: the privacy agreement accepted (as App.onCreate then tells the
+ * location SDK), and a login through the stub kept on App.
+ */
 fun Backend.loginAs(mobile: String, password: String = "123456") {
-    val json = com.google.gson.JsonParser.parseString(get("member/Login.html?account=$mobile&password=$password")).asJsonObject
-    App.instance.setToken(Gson().fromJson(json.get("Data"), TokenModel::class.java))
     App.instance.getSharedPreferences(C.DEF_PREFERENCES, 0).edit().putBoolean(C.SP_IS_FIRST_START, false).apply()
+    AMapLocationClient.updatePrivacyShow(App.instance, true, true)
+    AMapLocationClient.updatePrivacyAgree(App.instance, true)
+    val json = JsonParser.parseString(get("member/Login.html?account=$mobile&password=$password")).asJsonObject
+    App.instance.setToken(Gson().fromJson(json.get("Data"), TokenModel::class.java))
 }
 
 inline fun <reified T : Activity> launch(intent: Intent? = null): T =
