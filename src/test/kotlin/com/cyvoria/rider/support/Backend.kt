@@ -19,6 +19,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * A fresh stub server on loopback with the app's setting pointed at it. Start it in @BeforeClass:
@@ -49,10 +50,13 @@ class Backend {
     }
 }
 
-/** Runs the main looper until the condition holds (requests run on other threads), or fails. */
+/**
+ * Runs the main looper, its clock 10 ms further each round, until the condition holds (requests
+ * run on other threads), or fails.
+ */
 fun idleUntil(what: String = "condition", condition: () -> Boolean) {
     repeat(1000) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
         Thread.sleep(10)
     }
