@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.cyvoria.rider.base.App
 import com.cyvoria.rider.config.C
-import com.cyvoria.rider.support.Backend
+import com.cyvoria.rider.support.BackendTest
 import com.cyvoria.rider.support.awaitStarted
 import com.cyvoria.rider.support.click
 import com.cyvoria.rider.support.idleUntil
@@ -22,32 +22,16 @@ import com.cyvoria.rider.ui.main.MainActivity
 import com.cyvoria.rider.ui.splash.SplashActivity
 import com.my.carey.cm.activity.BrowserActivity
 import com.my.carey.cm.view.TimingButton
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AuthFlowTest {
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
+class AuthFlowTest : BackendTest() {
     private fun sp() = App.instance.getSharedPreferences(C.DEF_PREFERENCES, 0)
 
     private fun loginScreenLogsIn(login: LoginActivity) {

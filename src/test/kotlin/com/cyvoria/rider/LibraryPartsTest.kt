@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.cyvoria.rider.base.App
 import com.cyvoria.rider.di.module.NetworkModule
-import com.cyvoria.rider.support.Backend
+import com.cyvoria.rider.support.BackendTest
 import com.cyvoria.rider.support.idleUntil
 import com.cyvoria.rider.support.latestToast
 import com.cyvoria.rider.support.launch
@@ -37,11 +37,9 @@ import com.my.carey.model.wallet.WalletModel
 import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication_MembersInjector
 import dagger.android.DispatchingAndroidInjector_Factory
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,21 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
-class LibraryPartsTest {
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
+class LibraryPartsTest : BackendTest() {
     /** A screen of the app built on the permission-check base. */
     class CameraActivity : CheckDaggerPermissionsActivity() {
         override var needPermissions = arrayOf(Manifest.permission.CAMERA)

@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.amap.api.location.AMapLocation
 import com.amap.api.navi.model.NaviLatLng
 import com.cyvoria.rider.base.App
-import com.cyvoria.rider.support.Backend
+import com.cyvoria.rider.support.BackendTest
 import com.cyvoria.rider.support.awaitStarted
 import com.cyvoria.rider.support.idleUntil
 import com.cyvoria.rider.support.latestToast
@@ -29,12 +29,10 @@ import com.cyvoria.rider.ui.scan.QRScanActivity
 import com.cyvoria.rider.ui.store.detail.TeamDetailActivity
 import com.cyvoria.stub.StartApp
 import com.my.carey.model.constants.OrderStatus
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,21 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class MainFlowTest {
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
+class MainFlowTest : BackendTest() {
     private fun launchMain(mobile: String, teamId: Long? = null): MainActivity {
         backend.loginAs(mobile)
         teamId?.let {

@@ -2,34 +2,18 @@ package com.cyvoria.rider
 
 import com.cyvoria.rider.base.App
 import com.cyvoria.rider.config.C
-import com.cyvoria.rider.support.Backend
+import com.cyvoria.rider.support.BackendTest
 import com.cyvoria.rider.support.await
 import com.cyvoria.rider.vm.TeamViewModel
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class NetworkTest {
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
+class NetworkTest : BackendTest() {
     @Test
     fun serviceCallReachesTheServerAndComesBackAsModel() {
         val result = App.instance.getAppScopeViewModel(TeamViewModel::class.java).loadTeam(C.DEFAULT_TEAM_ID).await()

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.cyvoria.rider.base.App
-import com.cyvoria.rider.support.Backend
+import com.cyvoria.rider.support.BackendTest
 import com.cyvoria.rider.support.awaitStarted
 import com.cyvoria.rider.support.click
 import com.cyvoria.rider.support.idleUntil
@@ -25,10 +25,8 @@ import com.cyvoria.rider.vm.AppCacheViewModel
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.my.carey.cm.view.OperatorItemView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,21 +37,7 @@ import java.io.File
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-class ProfileTeamTest {
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.shutdown()
-    }
-
+class ProfileTeamTest : BackendTest() {
     private fun member() = App.instance.getAppScopeViewModel(AppCacheViewModel::class.java).memberLiveData
 
     private fun teamPage(teamId: Long) =

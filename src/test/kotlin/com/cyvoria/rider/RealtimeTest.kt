@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.cyvoria.rider.base.App
-import com.cyvoria.rider.support.Backend
+import com.cyvoria.rider.support.BackendTest
 import com.cyvoria.rider.support.awaitStarted
 import com.cyvoria.rider.support.idleUntil
 import com.cyvoria.rider.support.latestToast
@@ -19,10 +19,8 @@ import com.cyvoria.ws.constant.LoginStatus
 import com.my.carey.cm.base.INotificationNavigator
 import com.my.carey.model.constants.OrderStatus
 import com.my.carey.model.im.NoticeBody
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,20 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
-class RealtimeTest {
+class RealtimeTest : BackendTest() {
     companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.shutdown()
-
         private fun orderNotice(orderId: String) =
             """{"Cate":1,"Type":0,"Body":"{\"Title\":\"新订单\",\"Content\":\"订单 $orderId 待配送\",\"Url\":\"/mall/order/$orderId\"}"}"""
     }
