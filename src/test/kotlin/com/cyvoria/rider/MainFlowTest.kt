@@ -27,6 +27,7 @@ import com.cyvoria.rider.ui.main.OrderListFragment
 import com.cyvoria.rider.ui.navi.AMapNaviActivity
 import com.cyvoria.rider.ui.scan.QRScanActivity
 import com.cyvoria.rider.ui.store.detail.TeamDetailActivity
+import com.cyvoria.rider.vm.AppCacheViewModel
 import com.cyvoria.stub.StartApp
 import com.my.carey.model.constants.OrderStatus
 import org.junit.Assert.assertEquals
@@ -101,7 +102,13 @@ class MainFlowTest : BackendTest() {
 
     @Test
     fun memberWaitingForApprovalSeesNotAuditedUntilApprovedAndRefreshed() {
+        backend.loginAs("13800000003")
+        var storeLoads = 0
+        App.instance.getAppScopeViewModel(AppCacheViewModel::class.java).storeLiveData.observeForever { storeLoads++ }
+        idleUntil("store loaded") { storeLoads == 1 }
         val main = launchMain("13800000003")
+        // The order lists are refused (403) for a member not yet approved, and each refusal reloads the store.
+        idleUntil("store reloaded after 403") { storeLoads > 1 }
         val message = main.deliveryHallFragment.rootView.findViewById<TextView>(R.id.notAvailableMsg)
         idleUntil("banner") { main.banner().visibility == View.VISIBLE }
         assertEquals(main.getString(R.string.not_audit_tips), message.text)
