@@ -21,9 +21,11 @@ import com.cyvoria.rider.support.idleUntil
 import com.cyvoria.rider.support.latestToast
 import com.cyvoria.rider.support.launch
 import com.cyvoria.rider.support.loginAs
+import com.cyvoria.rider.ui.about.AboutActivity
 import com.cyvoria.rider.ui.auth.login.LoginActivity
 import com.cyvoria.rider.ui.main.MainActivity
 import com.cyvoria.rider.ui.main.OrderListFragment
+import com.cyvoria.rider.ui.member.EditMemberActivity
 import com.cyvoria.rider.ui.navi.AMapNaviActivity
 import com.cyvoria.rider.ui.scan.QRScanActivity
 import com.cyvoria.rider.ui.store.detail.TeamDetailActivity
@@ -211,6 +213,10 @@ class MainFlowTest : BackendTest() {
         main.findViewById<View>(R.id.personalCenter).performClick()
         idleUntil("store loaded") { main.personalCenterFragment.rootView.findViewById<View>(R.id.placeOfShop).hasOnClickListeners() }
         val root = main.personalCenterFragment.rootView
+        root.findViewById<View>(R.id.editMember).performClick()
+        assertEquals(EditMemberActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        root.findViewById<View>(R.id.aboutUs).performClick()
+        assertEquals(AboutActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         root.findViewById<View>(R.id.placeOfShop).performClick()
         val team = shadowOf(main).nextStartedActivity
         assertEquals(TeamDetailActivity::class.java.name, team.component!!.className)
