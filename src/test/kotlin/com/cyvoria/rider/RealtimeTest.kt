@@ -81,24 +81,25 @@ class RealtimeTest : BackendTest() {
 
     @Test
     fun mainScreenHandlesOrderNoticesAndKickOut() {
-        backend.loginAs("13800000001")
+        // Another rider than the socket test's, whose replaced sockets stay open at the stub.
+        backend.loginAs("13800000003")
         StartApp.bindWSService()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         awaitLogin(LoginStatus.LOGGED)
 
         main.orderViewModel.statusLiveData.value = null
-        push(1, orderNotice("A1001"))
+        push(3, orderNotice("A1001"))
         idleUntil("foreground notice") { main.orderViewModel.statusLiveData.value == OrderStatus.WaitDelivery }
 
         controller.pause().stop()
-        push(1, orderNotice("A1004"))
+        push(3, orderNotice("A1004"))
         val notifications = shadowOf(App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         idleUntil("background notification") { notifications.allNotifications.isNotEmpty() }
         assertEquals("订单 A1004 待配送", shadowOf(notifications.allNotifications[0]).contentText)
         controller.start().resume()
 
-        backend.get("member/Login.html?account=13800000001&password=123456")
+        backend.get("member/Login.html?account=13800000003&password=123456")
         idleUntil("kick-out toast") { latestToast() == "您已被踢下线，请重新登录" }
         assertEquals(LoginActivity::class.java.name, main.awaitStarted().component!!.className)
         assertTrue(!App.instance.isLogin())
