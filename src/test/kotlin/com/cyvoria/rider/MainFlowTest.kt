@@ -31,6 +31,8 @@ import com.cyvoria.rider.ui.scan.QRScanActivity
 import com.cyvoria.rider.ui.store.detail.TeamDetailActivity
 import com.cyvoria.rider.vm.AppCacheViewModel
 import com.cyvoria.stub.StartApp
+import com.cyvoria.ws.WSIntent
+import com.cyvoria.ws.constant.LoginStatus
 import com.my.carey.model.constants.OrderStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,7 +89,10 @@ class MainFlowTest : BackendTest() {
         assertFalse(main.supportActionBar!!.isShowing)
         assertEquals(main.getColor(R.color.colorAccent), main.window.statusBarColor)
 
-        idleUntil("socket signed in") { backend.get("stub/Push.html?memberId=1&data=%7B%7D").contains("\"Data\":1") }
+        idleUntil("socket signed in") {
+            shadowOf(App.instance).broadcastIntents.toTypedArray()
+                .any { it.getIntExtra(WSIntent.EXTRA_BROADCAST_LOGIN, -1) == LoginStatus.LOGGED.ordinal }
+        }
 
         main.locationListener.onLocationChanged(AMapLocation("gps").apply { errorCode = 12 })
         idleUntil { true }
