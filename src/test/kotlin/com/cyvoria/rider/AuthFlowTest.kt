@@ -2,7 +2,6 @@ package com.cyvoria.rider
 
 import android.app.Activity
 import android.view.View
-import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.cyvoria.rider.base.App
