@@ -253,6 +253,9 @@ public class StubServer extends Dispatcher {
                 m.password = required(url, "password");
                 return null;
             }
+            case "member/ChangePassword.html":
+                members.get(member(url)).password = required(url, "password");
+                return null;
             case "member/Sign.html": {
                 Session s = sessions.get(required(url, "token"));
                 if (s == null) throw new Fail(401, "请重新登录");

@@ -65,6 +65,12 @@ class WSService : Service() {
         return mBinder
     }
 
+    override fun onDestroy() {
+        // Closes the socket, which ends the heartbeat and turns reconnect off.
+        disconnect()
+        super.onDestroy()
+    }
+
     /**
      * Stores the credentials and turns automatic reconnect back on after disconnect() turned it
      * off.
@@ -75,6 +81,8 @@ class WSService : Service() {
         this.memberId = memberId
         this.signService = signService
         this.needReConnect = true
+        // A kick-out is left for the new credentials, so the next CONNECTED sends their auth.
+        mLoginStatus.compareAndSet(LoginStatus.KICK_OUT.ordinal, LoginStatus.UN_LOGIN.ordinal)
         initConnect()
     }
 
@@ -95,17 +103,20 @@ class WSService : Service() {
 
     private fun initConnect() {
         // Skips only when already CONNECTED. In any other state a new socket is opened and
-        // replaces mWebSocket.
+        // replaces mWebSocket; the replaced one is closed, and its late close or failure is
+        // ignored, so it can't mark the new connection disconnected.
         if (mWebSocket != null && mConnStatus.get() == ConnStatus.CONNECTED.ordinal) return
         LogUtil.e("initConnect")
 
         onConnectionChanged(ConnStatus.CONNECTING)
+        val replacedWebSocket = mWebSocket
         mWebSocket = mOkHttpClient.newWebSocket(mRequest, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 this@WSService.onConnectionChanged(ConnStatus.CONNECTED)
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                if (mWebSocket != null && webSocket !== mWebSocket) return
                 this@WSService.onConnectionChanged(ConnStatus.DISCONNECTED)
             }
 
@@ -124,6 +135,8 @@ class WSService : Service() {
                         msg.action == WSAction.Data.ordinal -> {
                             val broadcastIntent = Intent(WSIntent.ACTION_RECEIVE_MSG)
                             broadcastIntent.putExtra(WSIntent.EXTRA_BROADCAST_MSG, msg.data)
+                            // Only this app's receivers get the message.
+                            broadcastIntent.setPackage(packageName)
                             sendBroadcast(broadcastIntent)
                         }
                         msg.action == WSAction.ReSub.ordinal -> {
@@ -157,9 +170,11 @@ class WSService : Service() {
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                if (mWebSocket != null && webSocket !== mWebSocket) return
                 this@WSService.onConnectionChanged(ConnStatus.DISCONNECTED)
             }
         })
+        replacedWebSocket?.cancel()
     }
 
     private fun onConnectionChanged(connStatus: ConnStatus) {
@@ -181,7 +196,7 @@ class WSService : Service() {
             }
             ConnStatus.CONNECTED -> {
                 // Auth is sent only from UN_LOGIN. DISCONNECTED resets login to that state first,
-                // except after a kick-out.
+                // except after a kick-out, which only connect() resets.
                 if (mLoginStatus.get() == LoginStatus.UN_LOGIN.ordinal) {
                     sendAuthToken()
                 }
@@ -231,6 +246,8 @@ class WSService : Service() {
 
     //子协议：认证
     private fun sendAuthToken() {
+        // With no socket (disconnect() has cleared it) there is nothing to authenticate.
+        val webSocket = mWebSocket ?: return
         // Leaving UN_LOGIN keeps a later CONNECTED event from sending a second auth.
         onLoginStatusChanged(LoginStatus.LOGGING)
         val wsMessage = WSMessage(
@@ -244,8 +261,7 @@ class WSService : Service() {
         )
         val jsonStr = gson.toJson(wsMessage)
         LogUtil.e("sendAuthToken")
-        // Throws if disconnect() has already cleared the socket.
-        mWebSocket!!.send(jsonStr)
+        webSocket.send(jsonStr)
     }
 
     fun disconnect() {
@@ -276,9 +292,11 @@ class WSService : Service() {
                 if (401 == code) {
                     onLoginStatusChanged(LoginStatus.KICK_OUT)
                 } else {
-                    // The status is already UNAUTHORIZED when sign() runs, so this change is
-                    // dropped: no retry and no broadcast.
-                    onLoginStatusChanged(LoginStatus.UNAUTHORIZED)
+                    // The status is already UNAUTHORIZED when sign() runs, so no change would
+                    // start it again: it is retried after RECONNECT_DELAY while still UNAUTHORIZED.
+                    mHandler.postDelayed({
+                        if (mLoginStatus.get() == LoginStatus.UNAUTHORIZED.ordinal) sign()
+                    }, RECONNECT_DELAY)
                 }
             }
         })

@@ -12,10 +12,13 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.cyvoria.rider.base.App
 import com.cyvoria.rider.di.module.NetworkModule
 import com.cyvoria.rider.support.BackendTest
+import com.cyvoria.rider.support.awaitStarted
+import com.cyvoria.rider.support.click
 import com.cyvoria.rider.support.idleUntil
 import com.cyvoria.rider.support.latestToast
 import com.cyvoria.rider.support.launch
 import com.cyvoria.rider.support.loginAs
+import com.cyvoria.rider.support.type
 import com.cyvoria.rider.ui.auth.change.password.ChangePasswordActivity
 import com.cyvoria.rider.ui.main.MainActivity
 import com.cyvoria.rider.utils.GlideUtil
@@ -38,6 +41,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication_MembersInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,13 +60,20 @@ class LibraryPartsTest : BackendTest() {
     }
 
     @Test
-    fun changePasswordScreenOpensAndSendsToLoginAgain() {
+    fun changePasswordScreenChangesItThenSendsToLoginAgain() {
+        backend.loginAs("13800000002")
         val screen = launch<ChangePasswordActivity>()
+        assertNull(shadowOf(screen).nextStartedActivity)
+        screen.click(R.id.confirm)
+        assertEquals(screen.getString(R.string.hint_new_password), latestToast())
+        screen.type(R.id.newPassword, "changed1")
+        screen.click(R.id.confirm)
+        val next = screen.awaitStarted()
         assertEquals("登录密码修改成功，请重新登录", latestToast())
-        val next = shadowOf(screen).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(next.hasExtra(MainActivity.EXTRA_APP_QUIT))
         assertTrue(screen.isFinishing)
+        assertTrue(backend.get("member/Login.html?account=13800000002&password=changed1").contains("\"Code\":200"))
     }
 
     @Test

@@ -102,6 +102,11 @@ class ProfileTeamTest : BackendTest() {
 
         page.click(R.id.joinTeam)
         idleUntil("certification dialog") { ShadowDialog.getLatestDialog() is MaterialDialog }
+        // Each tap asks once; a later change of the member asks no more.
+        ShadowDialog.getLatestDialog().dismiss()
+        page.click(R.id.joinTeam)
+        member().value = member().value
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
         val dialog = (ShadowDialog.getLatestDialog() as MaterialDialog).getCustomView()
         dialog.findViewById<View>(R.id.confirm).performClick()
         assertEquals(page.getString(R.string.hint_full_name), latestToast())

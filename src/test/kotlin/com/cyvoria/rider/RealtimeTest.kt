@@ -15,8 +15,10 @@ import com.cyvoria.rider.ui.splash.SplashActivity
 import com.cyvoria.stub.StartApp
 import com.cyvoria.ws.WSIntent
 import com.cyvoria.ws.WSService
+import com.cyvoria.ws.api.ISignService
 import com.cyvoria.ws.constant.LoginStatus
 import com.my.carey.cm.base.INotificationNavigator
+import com.my.carey.cm.data.CmCallback
 import com.my.carey.model.constants.OrderStatus
 import com.my.carey.model.im.NoticeBody
 import org.junit.Assert.assertEquals
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class RealtimeTest : BackendTest() {
@@ -58,7 +61,10 @@ class RealtimeTest : BackendTest() {
 
         push(1, "hello")
         idleUntil("data broadcast") {
-            broadcasts().any { it.action == WSIntent.ACTION_RECEIVE_MSG && it.getStringExtra(WSIntent.EXTRA_BROADCAST_MSG) == "hello" }
+            broadcasts().any {
+                it.action == WSIntent.ACTION_RECEIVE_MSG && it.getStringExtra(WSIntent.EXTRA_BROADCAST_MSG) == "hello" &&
+                    it.`package` == App.instance.packageName
+            }
         }
 
         // An expired session: the server closes normally, the service reconnects after 5 s, is
@@ -68,6 +74,8 @@ class RealtimeTest : BackendTest() {
         backend.get("stub/Close.html?memberId=1&type=0")
         awaitLogin(LoginStatus.UNAUTHORIZED)
         awaitLogin(LoginStatus.LOGGED)
+        // The replaced socket was closed: a push reaches the new one only.
+        idleUntil("replaced socket closed") { push(1, "again").contains("\"Data\":1") }
 
         backend.get("member/Login.html?account=13800000001&password=123456")
         awaitLogin(LoginStatus.KICK_OUT)
@@ -77,11 +85,32 @@ class RealtimeTest : BackendTest() {
         Robolectric.buildService(WSService::class.java).create().get().connect(token, 1, App.instance.signService)
         awaitLogin(LoginStatus.KICK_OUT)
         assertTrue(loginBroadcasts().contains(LoginStatus.UNAUTHORIZED.ordinal))
+
+        // New credentials after a kick-out are authenticated again.
+        backend.loginAs("13800000001")
+        service.connect(App.instance.token, 1, App.instance.signService)
+        awaitLogin(LoginStatus.LOGGED)
+    }
+
+    @Test
+    fun failedSignIsRetriedAndASignAfterDisconnectIsDropped() {
+        backend.loginAs("13800000002")
+        backend.get("stub/Expire.html?token=${App.instance.token}")
+        val calls = CopyOnWriteArrayList<CmCallback<Void>>()
+        val service = Robolectric.buildService(WSService::class.java).create().get()
+        service.connect(App.instance.token, 2, object : ISignService {
+            override fun sign(token: String, callback: CmCallback<Void>) { calls += callback }
+        })
+        idleUntil("sign") { calls.size == 1 }
+        calls[0].fail(500, "busy")
+        idleUntil("sign again") { calls.size == 2 }
+        service.disconnect()
+        calls[1].success(null)
     }
 
     @Test
     fun mainScreenHandlesOrderNoticesAndKickOut() {
-        // Another rider than the socket test's, whose replaced sockets stay open at the stub.
+        // Another rider than the socket test's.
         backend.loginAs("13800000003")
         StartApp.bindWSService()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

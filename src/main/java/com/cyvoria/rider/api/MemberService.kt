@@ -58,6 +58,9 @@ interface MemberService {
         @Query("password") password: String
     ): Observable<CmResult<Void>>
 
+    @GET("member/ChangePassword.html")
+    fun changePassword(@Query("token") token: String, @Query("password") password: String): Observable<CmResult<Void>>
+
     @GET("member/Sign.html")
     fun sign(@Query("token") token: String): Observable<CmResult<Void>>
 

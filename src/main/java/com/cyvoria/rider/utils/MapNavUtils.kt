@@ -94,7 +94,7 @@ object MapNavUtils {
                 // coord_type=gcj02 tells Baidu to read lat/lng as GCJ-02 coordinates. No package
                 // is set, so any app handling the scheme may open it.
                 intent.data =
-                    Uri.parse("baidumap://map/direction?destination=latlng:$lat,$lng|name:$name&coord_type=gcj02&src=$appName")
+                    Uri.parse("baidumap://map/direction?destination=latlng:$lat,$lng|name:${Uri.encode(name.orEmpty())}&coord_type=gcj02&src=$appName")
                 // Throws when no activity handles the URI; the catch turns that into a toast.
                 context.startActivity(intent)
             } catch (e: Exception) {
@@ -120,7 +120,7 @@ object MapNavUtils {
                 val intent = Intent()
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                 val uri =
-                    Uri.parse("androidamap://navi?sourceApplication=$appName&poiname=$name&lat=$lat&lon=$lng&dev=0")
+                    Uri.parse("androidamap://navi?sourceApplication=$appName&poiname=${Uri.encode(name.orEmpty())}&lat=$lat&lon=$lng&dev=0")
                 intent.data = uri
                 // Pins the intent to the Gaode app so no other handler of the scheme receives it.
                 intent.setPackage("com.autonavi.minimap")
@@ -148,7 +148,7 @@ object MapNavUtils {
                 val intent = Intent()
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                 val uri =
-                    Uri.parse("qqmap://map/routeplan?type=walk&to=$name&tocoord=$lat,$lng&referer=$appName")
+                    Uri.parse("qqmap://map/routeplan?type=walk&to=${Uri.encode(name.orEmpty())}&tocoord=$lat,$lng&referer=$appName")
                 intent.data = uri
                 intent.setPackage("com.tencent.map")
                 context.startActivity(intent)

@@ -135,7 +135,19 @@ class AuthViewModel @Inject constructor(
 
 
     fun changePassword(password: String): MutableLiveData<OperateResult<Void>> {
-        return MutableLiveData()
+        val resultLiveData = MutableLiveData<OperateResult<Void>>()
+        loadData(
+            memberService.changePassword(App.instance.token, password),
+            object : CmCallback<Void>() {
+                override fun success(data: Void?) {
+                    resultLiveData.postValue(OperateResult())
+                }
+
+                override fun fail(code: Int, msg: String?) {
+                    resultLiveData.postValue(OperateResult(code, msg = msg))
+                }
+            })
+        return resultLiveData
     }
 
 

@@ -364,6 +364,7 @@ class MainActivity : BaseDaggerActivity() {
         if (scanPermissionsDisposable != null && !scanPermissionsDisposable!!.isDisposed) {
             scanPermissionsDisposable?.dispose()
         }
+        locationPermissionsDisposable?.dispose()
         dismissLoading()
     }
 

@@ -22,6 +22,7 @@ import com.my.carey.cm.ext.images
 import com.my.carey.cm.ext.obtainViewModel
 import com.my.carey.cm.widget.Toasty
 import com.my.carey.model.gym.TeamModel
+import com.my.carey.model.member.MemberModel
 import com.cyvoria.rider.R
 import com.cyvoria.rider.base.App
 import com.cyvoria.rider.utils.GlideUtil
@@ -104,12 +105,16 @@ class TeamDetailActivity : BaseDaggerActivity() {
             if (App.getInstance().teamId == teamId) {
                 joinTeam.visibility = View.GONE
             } else joinTeam.setOnClickListener {
-                // A member without a real name has to pass certification before joining
-                appCacheViewModel.memberLiveData.observe(this, Observer { member ->
-                    if (!member.realName.isNullOrEmpty()) {
-                        joinTeam()
-                    } else
-                        showCertificationDialog()
+                // A member without a real name has to pass certification before joining. Each
+                // tap's observer takes one member and goes, so observers don't pile up.
+                appCacheViewModel.memberLiveData.observe(this, object : Observer<MemberModel> {
+                    override fun onChanged(member: MemberModel) {
+                        appCacheViewModel.memberLiveData.removeObserver(this)
+                        if (!member.realName.isNullOrEmpty()) {
+                            joinTeam()
+                        } else
+                            showCertificationDialog()
+                    }
                 })
             }
         } ?: Toasty.error(this, R.string.team_not_exists)
