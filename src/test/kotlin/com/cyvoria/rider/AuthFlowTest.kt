@@ -128,6 +128,9 @@ class AuthFlowTest : BackendTest() {
         login.click(R.id.registerNow)
         val forResult = shadowOf(login).nextStartedActivityForResult
         assertEquals(101, forResult.requestCode)
+        // The register screen's start stays queued apart from its for-result record: take it off
+        // so that the next start looked for is the main screen's.
+        assertEquals(RegisterActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         shadowOf(login).receiveResult(forResult.intent, Activity.RESULT_OK, result)
         loginScreenLogsIn(login)
 
