@@ -27,8 +27,8 @@ import com.cyvoria.rider.di.module.ActivityBindingModule_TeamDetailActivity$squi
 import com.cyvoria.rider.di.module.AppModule;
 import com.cyvoria.rider.di.module.AppModule_ProvideContext$squirrel_rider_releaseFactory;
 import com.cyvoria.rider.di.module.AppModule_ProviderDefaultSharedPreferencesFactory;
-import com.cyvoria.rider.di.module.MainModule_ProcessedOrderFragment$squirrel_rider_release;
-import com.cyvoria.rider.di.module.MainModule_SettingsFragment$squirrel_rider_release;
+import com.cyvoria.rider.di.module.MainModule_DeliveryHallFragment$squirrel_rider_release;
+import com.cyvoria.rider.di.module.MainModule_PersonalCenterFragment$squirrel_rider_release;
 import com.cyvoria.rider.di.module.NetworkModule;
 import com.cyvoria.rider.di.module.NetworkModule_ProviderApiRetrofitFactory;
 import com.cyvoria.rider.di.module.NetworkModule_ProviderLogOkHttpClientFactory;
@@ -418,9 +418,9 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Set once in initialize from the constructor, before inject can run.
      */
-    private Provider<MainModule_ProcessedOrderFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.Factory> deliveryHallFragmentSubcomponentFactoryProvider;
+    private Provider<MainModule_DeliveryHallFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.Factory> deliveryHallFragmentSubcomponentFactoryProvider;
 
-    private Provider<MainModule_SettingsFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.Factory> personalCenterFragmentSubcomponentFactoryProvider;
+    private Provider<MainModule_PersonalCenterFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.Factory> personalCenterFragmentSubcomponentFactoryProvider;
 
     private Provider<DeliveryHallFragment> deliveryHallFragmentProvider;
 
@@ -454,15 +454,15 @@ public final class DaggerAppComponent implements AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final MainActivity activity) {
-      this.deliveryHallFragmentSubcomponentFactoryProvider = new Provider<MainModule_ProcessedOrderFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.Factory>() {
+      this.deliveryHallFragmentSubcomponentFactoryProvider = new Provider<MainModule_DeliveryHallFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.Factory>() {
         @Override
-        public MainModule_ProcessedOrderFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.Factory get() {
+        public MainModule_DeliveryHallFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.Factory get() {
           return new DeliveryHallFragmentSubcomponentFactory();
         }
       };
-      this.personalCenterFragmentSubcomponentFactoryProvider = new Provider<MainModule_SettingsFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.Factory>() {
+      this.personalCenterFragmentSubcomponentFactoryProvider = new Provider<MainModule_PersonalCenterFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.Factory>() {
         @Override
-        public MainModule_SettingsFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.Factory get() {
+        public MainModule_PersonalCenterFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.Factory get() {
           return new PersonalCenterFragmentSubcomponentFactory();
         }
       };
@@ -494,9 +494,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectMainActivity(activity);
     }
 
-    private final class PersonalCenterFragmentSubcomponentFactory implements MainModule_SettingsFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.Factory {
+    private final class PersonalCenterFragmentSubcomponentFactory implements MainModule_PersonalCenterFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.Factory {
       @Override
-      public MainModule_SettingsFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent create(
+      public MainModule_PersonalCenterFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent create(
           PersonalCenterFragment fragment) {
         // A null fragment fails here, and the subcomponent built next does not keep it.
         Preconditions.checkNotNull(fragment);
@@ -504,9 +504,9 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    private final class DeliveryHallFragmentSubcomponentFactory implements MainModule_ProcessedOrderFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.Factory {
+    private final class DeliveryHallFragmentSubcomponentFactory implements MainModule_DeliveryHallFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.Factory {
       @Override
-      public MainModule_ProcessedOrderFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent create(
+      public MainModule_DeliveryHallFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent create(
           DeliveryHallFragment fragment) {
         Preconditions.checkNotNull(fragment);
         return new DeliveryHallFragmentSubcomponentImpl(fragment);
@@ -516,7 +516,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * The fragment argument is not kept. Injection sets only the dispatching injector.
      */
-    private final class PersonalCenterFragmentSubcomponentImpl implements MainModule_SettingsFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent {
+    private final class PersonalCenterFragmentSubcomponentImpl implements MainModule_PersonalCenterFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent {
       private PersonalCenterFragmentSubcomponentImpl(PersonalCenterFragment fragment) {
       }
 
@@ -533,7 +533,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
     }
 
-    private final class DeliveryHallFragmentSubcomponentImpl implements MainModule_ProcessedOrderFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent {
+    private final class DeliveryHallFragmentSubcomponentImpl implements MainModule_DeliveryHallFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent {
       private DeliveryHallFragmentSubcomponentImpl(DeliveryHallFragment fragment) {
       }
 

@@ -8,13 +8,9 @@ import dagger.android.ContributesAndroidInjector
 
 @Module
 abstract class MainModule {
-    /**
-     * Dagger ignores these method names. Only the return type chooses which fragment gets an
-     * injector.
-     */
     @ContributesAndroidInjector
-    internal abstract fun processedOrderFragment(): DeliveryHallFragment
+    internal abstract fun deliveryHallFragment(): DeliveryHallFragment
 
     @ContributesAndroidInjector
-    internal abstract fun settingsFragment(): PersonalCenterFragment
+    internal abstract fun personalCenterFragment(): PersonalCenterFragment
 }

@@ -11,10 +11,10 @@ import dagger.multibindings.IntoMap;
 /**
  * Registers the injector for DeliveryHallFragment under that class key.
  */
-@dagger.Module(subcomponents = MainModule_ProcessedOrderFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.class)
-public abstract class MainModule_ProcessedOrderFragment$squirrel_rider_release {
+@dagger.Module(subcomponents = MainModule_DeliveryHallFragment$squirrel_rider_release.DeliveryHallFragmentSubcomponent.class)
+public abstract class MainModule_DeliveryHallFragment$squirrel_rider_release {
 
-    private MainModule_ProcessedOrderFragment$squirrel_rider_release() {
+    private MainModule_DeliveryHallFragment$squirrel_rider_release() {
     }
 
     @Binds

@@ -11,10 +11,10 @@ import dagger.multibindings.IntoMap;
 /**
  * Registers the injector for PersonalCenterFragment under that class key.
  */
-@dagger.Module(subcomponents = MainModule_SettingsFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.class)
-public abstract class MainModule_SettingsFragment$squirrel_rider_release {
+@dagger.Module(subcomponents = MainModule_PersonalCenterFragment$squirrel_rider_release.PersonalCenterFragmentSubcomponent.class)
+public abstract class MainModule_PersonalCenterFragment$squirrel_rider_release {
 
-    private MainModule_SettingsFragment$squirrel_rider_release() {
+    private MainModule_PersonalCenterFragment$squirrel_rider_release() {
     }
 
     @Binds
