@@ -9,7 +9,7 @@ class LocationViewModel @Inject constructor() : BaseViewModel() {
     /**
      * The mutable LiveData itself is exposed, so any holder can post location updates.
      */
-    private val _LocationLiveData = MutableLiveData<AMapLocation>()
+    private val _locationLiveData = MutableLiveData<AMapLocation>()
     val locationLiveData: MutableLiveData<AMapLocation>
-        get() = _LocationLiveData
+        get() = _locationLiveData
 }

@@ -59,10 +59,10 @@ data class GymFoodRecord(@SerializedName("Id")
             }
             val isPlan = parcel.readInt() != 0
             val cal = parcel.readDouble()
-            val plan = parcel.readLong()
-            val cre = parcel.readLong()
+            val planDate = parcel.readLong()
+            val creationDate = parcel.readLong()
 
-            return GymFoodRecord(id, memberId, title, foods, isPlan, cal, plan, cre)
+            return GymFoodRecord(id, memberId, title, foods, isPlan, cal, planDate, creationDate)
         }
 
         override fun newArray(size: Int): Array<GymFoodRecord?> {
