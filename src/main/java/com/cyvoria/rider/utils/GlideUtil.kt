@@ -15,7 +15,7 @@ object GlideUtil {
         // Options are applied first and placeholder/error afterwards, so these arguments, or
         // def_image when none is given, take precedence over any placeholder or error set in
         // options.
-        val r = GlideApp.with(context).load(getMediaUrl(url)).let {
+        GlideApp.with(context).load(getMediaUrl(url)).let {
             if (null == options) {
                 it
             } else {
@@ -27,12 +27,11 @@ object GlideUtil {
             } else {
                 it.placeholder(placeholder).error(placeholder)
             }
-        }
-        r.into(view)
+        }.into(view)
     }
 
     fun loadImage(fragment: Fragment, view: ImageView, url: String?, placeholder: Int? = null, options: RequestOptions? = null) {
-        val r = GlideApp.with(fragment).load(getMediaUrl(url)).let {
+        GlideApp.with(fragment).load(getMediaUrl(url)).let {
             if (null == options) {
                 it
             } else {
@@ -44,8 +43,7 @@ object GlideUtil {
             } else {
                 it.placeholder(placeholder).error(placeholder)
             }
-        }
-        r.into(view)
+        }.into(view)
     }
 
     fun getMediaUrl(url: String?): String {

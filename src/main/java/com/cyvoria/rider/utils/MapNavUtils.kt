@@ -173,8 +173,7 @@ object MapNavUtils {
         val installedPackages = pm.getInstalledPackages(0)
         val packageNames: MutableList<String> = ArrayList()
         for (info in installedPackages) {
-            val pn = info.packageName
-            packageNames.add(pn)
+            packageNames.add(info.packageName)
         }
         return packageNames.contains(packageName)
     }

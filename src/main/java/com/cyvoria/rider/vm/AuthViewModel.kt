@@ -61,7 +61,7 @@ class AuthViewModel @Inject constructor(
                 DeviceType.Android.ordinal,
                 App.instance.registerId,
                 Build.MODEL,
-                3,
+                C.PUSH_APP_ID,
                 App.instance.mobileType,
                 C.PUSH_CHANNEL
             )
@@ -73,7 +73,7 @@ class AuthViewModel @Inject constructor(
                 DeviceType.Android.ordinal,
                 App.instance.registerId,
                 Build.MODEL,
-                3,
+                C.PUSH_APP_ID,
                 App.instance.mobileType,
                 C.PUSH_CHANNEL
             )

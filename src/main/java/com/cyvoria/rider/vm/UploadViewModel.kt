@@ -31,11 +31,10 @@ class UploadViewModel @Inject constructor(
         var currentLength = 0L
         for (path in paths) {
             val file = File(path)
-            var mByte = MimeTypeUtil.getMimeType(path) ?: ""
+            var mimeType = MimeTypeUtil.getMimeType(path) ?: ""
             // An unknown or empty MIME type falls back to "multipart/form-data".
-            if (TextUtils.isEmpty(mByte)) mByte = "multipart/form-data"
-            val contentLen = file.length()
-            val fileBody = UploadRequestBody(file.asRequestBody(mByte.toMediaTypeOrNull()),
+            if (TextUtils.isEmpty(mimeType)) mimeType = "multipart/form-data"
+            val fileBody = UploadRequestBody(file.asRequestBody(mimeType.toMediaTypeOrNull()),
                 object : UploadProgress {
                     override fun onProgress(
                         stepLength: Long,

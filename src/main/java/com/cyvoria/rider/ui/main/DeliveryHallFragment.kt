@@ -80,8 +80,7 @@ class DeliveryHallFragment @Inject constructor() : DaggerFragment() {
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_delivery_hall, container, false)
-        val actScopeVm = App.instance.getAppScopeViewModel(AppCacheViewModel::class.java)
-        appCacheViewModel = actScopeVm
+        appCacheViewModel = App.instance.getAppScopeViewModel(AppCacheViewModel::class.java)
         initView()
         // LiveData hands an already-set value to a new observer, so the flags can update right
         // after the view is created.
@@ -96,7 +95,7 @@ class DeliveryHallFragment @Inject constructor() : DaggerFragment() {
     private fun initView() {
         // This order sets the tab order; getItem and getPageTitle index this array by page
         // position.
-        val statuss = arrayOf(
+        val statuses = arrayOf(
             OrderStatus.WaitDelivery,
             OrderStatus.WaitReceipt,
             OrderStatus.Complete
@@ -111,22 +110,22 @@ class DeliveryHallFragment @Inject constructor() : DaggerFragment() {
             override fun getItem(position: Int): Fragment {
                 // Keep one OrderListFragment per status, so repeat calls for a page return the
                 // same instance.
-                return fragmentMap[statuss[position]] ?: run {
-                    val fg = OrderListFragment.newInstance(statuss[position])
-                    fragmentMap[statuss[position]] = fg
+                return fragmentMap[statuses[position]] ?: run {
+                    val fg = OrderListFragment.newInstance(statuses[position])
+                    fragmentMap[statuses[position]] = fg
                     fg
                 }
             }
 
             override fun getCount(): Int {
-                return statuss.size
+                return statuses.size
             }
 
             override fun getPageTitle(position: Int): CharSequence? {
-                return when (statuss[position]) {
+                return when (statuses[position]) {
                     OrderStatus.WaitDelivery -> getString(R.string.order_status_waiting_delivery)
                     OrderStatus.WaitReceipt -> getString(R.string.order_status_delivering)
-                    else -> statuss[position].title
+                    else -> statuses[position].title
                 }
             }
         }

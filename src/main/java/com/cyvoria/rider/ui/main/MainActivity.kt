@@ -37,8 +37,8 @@ import com.cyvoria.rider.ui.auth.login.LoginActivity
 import com.cyvoria.rider.ui.scan.QRScanActivity
 import com.cyvoria.rider.vm.LocationViewModel
 import com.cyvoria.rider.vm.OrderViewModel
+import com.cyvoria.ws.WSIntent
 import com.cyvoria.ws.WSService
-import com.cyvoria.ws.api.ISignService
 import com.cyvoria.ws.constant.LoginStatus
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -100,8 +100,8 @@ class MainActivity : BaseDaggerActivity() {
         navigation.findViewById<View>(R.id.deliveryHall).performClick()
 
         val filter = IntentFilter()
-        filter.addAction("com.cyvoria.ws.ACTION_RECEIVE_CONNECTION_CHANGE")
-        filter.addAction("com.cyvoria.ws.ACTION_RECEIVE_MSG")
+        filter.addAction(WSIntent.ACTION_RECEIVE_CONNECTION_CHANGE)
+        filter.addAction(WSIntent.ACTION_RECEIVE_MSG)
         // RECEIVER_NOT_EXPORTED limits these broadcasts to senders inside this app.
         ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
@@ -140,7 +140,6 @@ class MainActivity : BaseDaggerActivity() {
      * first so the same intent cannot trigger a second logout.
      */
     private fun parseIntent(): Boolean {
-        val intent = intent
         return if (intent.hasExtra(EXTRA_APP_QUIT)) {
             intent.removeExtra(EXTRA_APP_QUIT)
             logout()
@@ -184,7 +183,7 @@ class MainActivity : BaseDaggerActivity() {
             LogUtil.e("onServiceConnected")
             // The service's binder must be a WSService.IMClientBinder, or this cast throws.
             wsService = (iBinder as WSService.IMClientBinder).getService()
-            wsService!!.connect(App.instance.token, App.instance.memberId, App.instance.signService as ISignService)
+            wsService!!.connect(App.instance.token, App.instance.memberId, App.instance.signService)
         }
 
         // Rebinds after the service connection is lost, except while the activity is finishing.
@@ -199,8 +198,8 @@ class MainActivity : BaseDaggerActivity() {
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "com.cyvoria.ws.ACTION_RECEIVE_MSG" -> {
-                    intent.getStringExtra("com.cyvoria.ws.EXTRA_BROADCAST_MSG")?.let {
+                WSIntent.ACTION_RECEIVE_MSG -> {
+                    intent.getStringExtra(WSIntent.EXTRA_BROADCAST_MSG)?.let {
                         object : INotificationNavigator() {
                             override fun navigatorOrder(orderId: String, noticeBody: NoticeBody?) {
                                 // In the foreground the order list is pushed to WaitDelivery. In
@@ -217,10 +216,10 @@ class MainActivity : BaseDaggerActivity() {
                         }.parseJson(it)
                     }
                 }
-                "com.cyvoria.ws.ACTION_RECEIVE_CONNECTION_CHANGE" -> {
+                WSIntent.ACTION_RECEIVE_CONNECTION_CHANGE -> {
                     // A missing status defaults to UN_LOGIN, so only an explicit KICK_OUT logs the
                     // user out.
-                    val loginStatus = intent.getIntExtra("com.cyvoria.ws.EXTRA_BROADCAST_LOGIN", LoginStatus.UN_LOGIN.ordinal)
+                    val loginStatus = intent.getIntExtra(WSIntent.EXTRA_BROADCAST_LOGIN, LoginStatus.UN_LOGIN.ordinal)
                     if (loginStatus == LoginStatus.KICK_OUT.ordinal) {
                         Toasty.error(this@MainActivity, "您已被踢下线，请重新登录")
                         logout()

@@ -31,6 +31,7 @@ import com.my.carey.model.constants.OrderStatus
 import com.my.carey.model.mall.OrderModel
 import com.cyvoria.rider.R
 import com.cyvoria.rider.base.App
+import com.cyvoria.rider.config.C
 import com.cyvoria.rider.ui.navi.AMapNaviActivity
 import com.cyvoria.rider.vm.AppCacheViewModel
 import com.cyvoria.rider.vm.LocationViewModel
@@ -112,13 +113,12 @@ class OrderListFragment : Fragment() {
                 //必要的，viewholder复用，列表会叠状态
                 container.removeAllViews()
                 item.products.forEach {
-                    val resId = R.layout.item_order_product
-                    val layout = layoutInflater.inflate(resId, container, false)
+                    val layout = layoutInflater.inflate(R.layout.item_order_product, container, false)
                     val productNameTv = layout.findViewById<TextView>(R.id.productName)
                     val productCountTv = layout.findViewById<TextView>(R.id.productCount)
                     val productPriceTv = layout.findViewById<TextView>(R.id.productPrice)
                     productNameTv.text = "${it.name} ${it.specs}"
-                    productCountTv.text = "x${it.count.toString()}"
+                    productCountTv.text = "x${it.count}"
                     // The line amount is unit price times count. For example, price 12.5 with
                     // count 3 shows 37.5 formatted as money.
                     productPriceTv.text = (it.price * it.count).formatMoneyWithCurrency()
@@ -214,8 +214,7 @@ class OrderListFragment : Fragment() {
         rootView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(activity!!)
         rootView.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         //带操作的空adapter视图
-        val resId = R.layout.view_adapter_empty
-        val empty = layoutInflater.inflate(resId, rootView.findViewById<RecyclerView>(R.id.recyclerView), false).apply {
+        val empty = layoutInflater.inflate(R.layout.view_adapter_empty, rootView.findViewById<RecyclerView>(R.id.recyclerView), false).apply {
             findViewById<ImageView>(R.id.iv_empty_icon).setImageResource(R.mipmap.ic_order_empty)
             // The empty message names this tab's status. The All tab gets an empty string
             // inserted.
@@ -234,9 +233,8 @@ class OrderListFragment : Fragment() {
 
     private fun refreshData() {
         val end = System.currentTimeMillis()
-        // The window is the last 24 hours: 1000 * 3600 * 24 = 86,400,000 ms. That fits in an Int
-        // and is widened to Long when subtracted from end.
-        val begin = end - 1000 * 3600 * 24
+        // The window is the last 24 hours.
+        val begin = end - C.HOUR_TIME_MILLIS
         orderViewModel.deliveryOrderList(orderStatus, begin, end).observe(viewLifecycleOwner, Observer {
             // The spinner is stopped whether the request succeeded or failed.
             rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false

@@ -15,6 +15,7 @@ import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.callbacks.onPreShow
 import com.afollestad.materialdialogs.customview.customView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.makeramen.roundedimageview.RoundedImageView
 import com.my.carey.cm.base.BaseDaggerActivity
@@ -26,6 +27,7 @@ import com.my.carey.model.member.MemberModel
 import com.cyvoria.rider.GlideEngine
 import com.cyvoria.rider.R
 import com.cyvoria.rider.base.App
+import com.cyvoria.rider.config.C
 import com.cyvoria.rider.ui.member.edit.EditFullNameActivity
 import com.cyvoria.rider.utils.GlideUtil
 import com.cyvoria.rider.vm.AppCacheViewModel
@@ -41,13 +43,12 @@ class EditMemberActivity : BaseDaggerActivity() {
     }
 
     private var member: MemberModel? = null
-    private var friendId = 0L
 
     lateinit var appCacheViewModel: AppCacheViewModel
     lateinit var memberViewModel: MemberViewModel
     lateinit var uploadViewModel: UploadViewModel
 
-    private val memberLiveDataObservable = Observer<MemberModel> {
+    private val memberLiveDataObserver = Observer<MemberModel> {
         this.member = it
         refreshMember()
     }
@@ -68,12 +69,12 @@ class EditMemberActivity : BaseDaggerActivity() {
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
         findViewById<LinearLayout>(R.id.avatarLayout).setOnClickListener { showPickerImageDialog() }
 
-        appCacheViewModel.memberLiveData.observe(this, memberLiveDataObservable)
+        appCacheViewModel.memberLiveData.observe(this, memberLiveDataObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        appCacheViewModel.memberLiveData.removeObserver(memberLiveDataObservable)
+        appCacheViewModel.memberLiveData.removeObserver(memberLiveDataObserver)
     }
 
     private fun refreshMember() {
@@ -106,14 +107,14 @@ class EditMemberActivity : BaseDaggerActivity() {
                         // A 400×400 crop with a 1:1 ratio keeps avatars square.
                         PictureSelector.create(this@EditMemberActivity)
                             .openGallery(PictureMimeType.ofImage())
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .isEnableCrop(true)
                             .isCamera(true)
                             .isSingleDirectReturn(true)
                             .cropImageWideHigh(400, 400)
                             .withAspectRatio(1, 1)
                             .imageEngine(GlideEngine.createGlideEngine())
-                            .forResult(103)
+                            .forResult(C.REQUEST_CODE_PICKER_IMAGE)
                         dismiss()
                     }
                 }
@@ -166,8 +167,7 @@ class EditMemberActivity : BaseDaggerActivity() {
         if (resultCode != RESULT_OK || data == null) return
         when (requestCode) {
             // pick head portrait
-            103 -> {
-                // 103 matches the request code passed to forResult in showPickerImageDialog.
+            C.REQUEST_CODE_PICKER_IMAGE -> {
                 val selectList = PictureSelector.obtainMultipleResult(data) ?:
                     return Toasty.error(this, "图片获取错误")
                 // Cropping is enabled, so cutPath is the cropped square image rather than the
@@ -176,10 +176,10 @@ class EditMemberActivity : BaseDaggerActivity() {
                 updateHeadPortrait(path)
             }
             // edit full name
-            105 -> {
-                // The name editor's result carries the new name in extra_full_name, and a missing
+            C.REQUEST_CODE_EDIT_FULL_NAME -> {
+                // The name editor's result carries the new name in EXTRA_FULL_NAME, and a missing
                 // extra is ignored.
-                val realName = data.getStringExtra("extra_full_name") ?: return
+                val realName = data.getStringExtra(EditFullNameActivity.EXTRA_FULL_NAME) ?: return
                 doEdit(realName = realName)
             }
         }

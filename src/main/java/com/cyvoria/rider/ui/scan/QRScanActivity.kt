@@ -100,7 +100,7 @@ class QRScanActivity : CaptureActivity() {
     companion object {
         // 调用
         fun start(activity: Activity) {
-            activity.startActivityForResult(Intent(activity, QRScanActivity::class.java), 102)
+            activity.startActivityForResult(Intent(activity, QRScanActivity::class.java), C.REQUEST_CODE_QR_SCAN)
         }
     }
 }

@@ -11,6 +11,7 @@ import com.siyee.oscvpush.mi.MiPushRegister
 import com.siyee.oscvpush.util.RomUtils
 import com.cyvoria.rider.R
 import com.cyvoria.rider.base.App
+import com.cyvoria.rider.config.C
 import com.cyvoria.rider.ui.auth.login.LoginActivity
 import com.cyvoria.rider.ui.main.MainActivity
 import javax.inject.Inject
@@ -42,7 +43,7 @@ class SplashActivity : BaseDaggerActivity(), PrivacyAgreementDialog.ConsentAgree
         }
         // The flag defaults to true, so a fresh install shows the privacy dialog first. Clearing
         // firstEnter stops onResume from navigating away behind the dialog.
-        if (SpUtils.getBoolean(sp,"sp_is_first_start",true)) {
+        if (SpUtils.getBoolean(sp,C.SP_IS_FIRST_START,true)) {
             showPrivacyAgreement()
             firstEnter = false
         } else {
@@ -91,8 +92,7 @@ class SplashActivity : BaseDaggerActivity(), PrivacyAgreementDialog.ConsentAgree
             // When the splash background is shown, it is held for 1000 ms before navigating.
             // Otherwise navigation happens at once.
             if (customSplash) {
-                val handler = Handler()
-                handler.postDelayed(runnable, 1000)
+                Handler().postDelayed(runnable, 1000)
             } else {
                 runnable.run()
             }
@@ -158,7 +158,7 @@ class SplashActivity : BaseDaggerActivity(), PrivacyAgreementDialog.ConsentAgree
 
     override fun onConsentAgreement() {
         // Consent is saved before leaving, so the dialog is not shown on later starts.
-        SpUtils.putBoolean(sp,"sp_is_first_start",false)
+        SpUtils.putBoolean(sp,C.SP_IS_FIRST_START,false)
         showLogin()
     }
 }

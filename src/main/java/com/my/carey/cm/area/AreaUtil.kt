@@ -61,15 +61,15 @@ class AreaUtil private constructor(context: Context) {
                 "City" -> {
                     // Cities and counties are grouped by parent id. Entries with any other level
                     // are dropped.
-                    val cityList = cityMap["" + areaItem.parent.toString()] ?: mutableListOf()
-                    cityMap["" + areaItem.parent.toString()] = cityList
+                    val cityList = cityMap[areaItem.parent.toString()] ?: mutableListOf()
+                    cityMap[areaItem.parent.toString()] = cityList
                     areaItem.longitude = jo.getDouble("longitude")
                     areaItem.latitude = jo.getDouble("latitude")
                     cityList.add(areaItem)
                 }
                 "County" -> {
-                    val areaList = areaMap["" + areaItem.parent.toString()] ?: mutableListOf()
-                    areaMap["" + areaItem.parent.toString()] = areaList
+                    val areaList = areaMap[areaItem.parent.toString()] ?: mutableListOf()
+                    areaMap[areaItem.parent.toString()] = areaList
                     areaList.add(areaItem)
                 }
             }

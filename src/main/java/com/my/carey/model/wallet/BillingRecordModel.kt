@@ -13,7 +13,7 @@ data class BillingRecordModel (
     @SerializedName("TargetId") var targetId: Long = 0,
     @SerializedName("TeamId") var teamId: Long = 0,
     @SerializedName("Target") var target: Long = 0,
-    @SerializedName("Amount") var amount: Double = 0.toDouble(),
+    @SerializedName("Amount") var amount: Double = 0.0,
     @SerializedName("CreationDate") var creationDate: Long = 0
 
 ) : Parcelable {

@@ -18,6 +18,7 @@ import com.my.carey.cm.view.TimingButton
 import com.my.carey.cm.widget.Toasty
 import com.cyvoria.rider.R
 import com.cyvoria.rider.base.App
+import com.cyvoria.rider.config.C
 import com.cyvoria.rider.ui.auth.register.RegisterActivity
 import com.cyvoria.rider.ui.auth.reset.password.ResetPasswordActivity
 import com.cyvoria.rider.ui.main.MainActivity
@@ -165,9 +166,9 @@ class LoginActivity : BaseDaggerActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 注册成功后带回账号密码并自动登录
-        if (Activity.RESULT_OK == resultCode && requestCode == 101) {
-            val account = data?.getStringExtra("extra_account")
-            val password = data?.getStringExtra("extra_password")
+        if (Activity.RESULT_OK == resultCode && requestCode == C.REQUEST_CODE_REGISTER) {
+            val account = data?.getStringExtra(RegisterActivity.EXTRA_ACCOUNT)
+            val password = data?.getStringExtra(RegisterActivity.EXTRA_PASSWORD)
             // Password mode is forced before the fields are filled, so the click below checks the
             // password field and not the captcha.
             isCaptcha = false

@@ -32,8 +32,7 @@ class RegisterActivity : BaseDaggerActivity() {
 
         fun startForResult(activity: Activity) {
             val intent = Intent(activity, RegisterActivity::class.java)
-            // The caller's onActivityResult receives 101 as the request code.
-            activity.startActivityForResult(intent, 101)
+            activity.startActivityForResult(intent, C.REQUEST_CODE_REGISTER)
         }
     }
 
