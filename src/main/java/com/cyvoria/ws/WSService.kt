@@ -101,6 +101,7 @@ class WSService : Service() {
         }
     }
 
+    @Synchronized
     private fun initConnect() {
         // Skips only when already CONNECTED. In any other state a new socket is opened and
         // replaces mWebSocket; the replaced one is closed, and its late close or failure is
@@ -112,7 +113,11 @@ class WSService : Service() {
         val replacedWebSocket = mWebSocket
         mWebSocket = mOkHttpClient.newWebSocket(mRequest, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
-                this@WSService.onConnectionChanged(ConnStatus.CONNECTED)
+                // The socket may open before initConnect has stored it in mWebSocket: waiting for
+                // initConnect's lock sends the auth on this socket.
+                synchronized(this@WSService) {
+                    this@WSService.onConnectionChanged(ConnStatus.CONNECTED)
+                }
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
