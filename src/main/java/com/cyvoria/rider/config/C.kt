@@ -3,7 +3,7 @@ package com.cyvoria.rider.config
 import com.my.carey.cm.cfg.BaseConfig
 
 /**
- * Holds the app's fixed settings. HOUR_TIME_MILLIS is 86,400,000, which still fits in an Int.
+ * Holds the app's fixed settings. DAY_TIME_MILLIS is 86,400,000, which still fits in an Int.
  * Timeouts are in seconds. The SP_ values are key names in the DEF_PREFERENCES file.
  * C.DEFAULT_TEAM_ID, used in AboutActivity, comes through BaseConfig.
  */
@@ -11,7 +11,7 @@ object C : BaseConfig() {
     //默认配置文件名称
     const val DEF_PREFERENCES = "def-preferences"
     //24小时对应的毫秒
-    const val HOUR_TIME_MILLIS = 24*3600*1000
+    const val DAY_TIME_MILLIS = 24*3600*1000
     //请求连接超时 seconds
     const val TIMEOUT_CONNECTION: Long = 25
     //响应读取超时 seconds

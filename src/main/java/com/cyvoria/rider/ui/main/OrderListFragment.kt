@@ -234,7 +234,7 @@ class OrderListFragment : Fragment() {
     private fun refreshData() {
         val end = System.currentTimeMillis()
         // The window is the last 24 hours.
-        val begin = end - C.HOUR_TIME_MILLIS
+        val begin = end - C.DAY_TIME_MILLIS
         orderViewModel.deliveryOrderList(orderStatus, begin, end).observe(viewLifecycleOwner, Observer {
             // The spinner is stopped whether the request succeeded or failed.
             rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
