@@ -121,7 +121,7 @@ class WSService : Service() {
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                if (mWebSocket != null && webSocket !== mWebSocket) return
+                if (isReplaced(webSocket)) return
                 this@WSService.onConnectionChanged(ConnStatus.DISCONNECTED)
             }
 
@@ -175,12 +175,19 @@ class WSService : Service() {
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                if (mWebSocket != null && webSocket !== mWebSocket) return
+                if (isReplaced(webSocket)) return
                 this@WSService.onConnectionChanged(ConnStatus.DISCONNECTED)
             }
         })
         replacedWebSocket?.cancel()
     }
+
+    /**
+     * Whether initConnect has since replaced this socket. Read under initConnect's lock, so a
+     * socket that closes before initConnect has stored it is not taken for a replaced one.
+     */
+    @Synchronized
+    private fun isReplaced(webSocket: WebSocket) = mWebSocket != null && webSocket !== mWebSocket
 
     private fun onConnectionChanged(connStatus: ConnStatus) {
         // Repeats of the current state are dropped, so a second report causes no extra reconnect
